@@ -42,7 +42,7 @@ public class WCProductDetectHelper implements ProductDetectHelper
 		{
 			String version = wcProps.getProperty( "version_detected", "1.0" );
 			String edition = wcProps.getProperty( "edition", "Professional" );
-			version = version.substring( 0, 5 );
+			version = version.substring( 0, Math.min( 5, version.length() ) );
 
 			// If a supported version was found..
 			if( version.equalsIgnoreCase( "5.6.0" ) )

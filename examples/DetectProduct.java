@@ -1,0 +1,20 @@
+import com.ibm.commerce.install.update.WCProductDetectHelper;
+import com.ibm.websphere.update.ismp.ptf.actions.ProductDetectHelper;
+
+/**
+ * Does the updater's part of product detection: checks the system, then prints the base product
+ * found, as a map of its name to its install directory, or null.
+ *
+ * java -cp &lt;folder with your pdinstall.ini&gt;:target/classes examples/DetectProduct.java
+ */
+public class DetectProduct
+{
+	public static void main( String[] args )
+	{
+		ProductDetectHelper helper = new WCProductDetectHelper();
+		helper.checkSystem();
+		System.out.println( helper.getBaseProduct() );
+		// the trace thread that checkSystem() starts lives as long as the JVM
+		System.exit( 0 );
+	}
+}
