@@ -12,9 +12,17 @@ public class DetectProduct
 	public static void main( String[] args )
 	{
 		ProductDetectHelper helper = new WCProductDetectHelper();
-		helper.checkSystem();
+		// the trace thread that checkSystem() starts lives as long as the JVM, so each end exits
+		try
+		{
+			helper.checkSystem();
+		}
+		catch( RuntimeException e )
+		{
+			e.printStackTrace();
+			System.exit( 1 );
+		}
 		System.out.println( helper.getBaseProduct() );
-		// the trace thread that checkSystem() starts lives as long as the JVM
 		System.exit( 0 );
 	}
 }
