@@ -42,11 +42,7 @@ public class DepCheck
 			Class.forName( toolkitInterfaceClass );
 			products.load( controlFile );
 		}
-		catch( ClassNotFoundException e )
-		{
-			throw new DepCheckException( e );
-		}
-		catch( IOException e )
+		catch( ClassNotFoundException | IOException e )
 		{
 			throw new DepCheckException( e );
 		}
