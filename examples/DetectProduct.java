@@ -12,7 +12,6 @@ public class DetectProduct
 	public static void main( String[] args )
 	{
 		ProductDetectHelper helper = new WCProductDetectHelper();
-		// the trace thread that checkSystem() starts lives as long as the JVM, so each end exits
 		try
 		{
 			helper.checkSystem();
@@ -23,6 +22,5 @@ public class DetectProduct
 			System.exit( 1 );
 		}
 		System.out.println( helper.getBaseProduct() );
-		System.exit( 0 );
 	}
 }

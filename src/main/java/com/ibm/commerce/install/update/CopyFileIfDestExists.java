@@ -132,10 +132,10 @@ public class CopyFileIfDestExists
 				}
 				else
 				{
-					// This branch logs "Exiting" but still returns 0.
 					logger.log( "Either the source file " +sourceFile.getPath() );
 					logger.log( "  is not readable or the destination file " +destFile.getPath() );
 					logger.log( "  is not writeable.  Exiting");
+					return 1;
 				}
 			}
 		}

@@ -99,7 +99,7 @@ public class MaintenanceController extends ExtendedUpdateAction
 		Date date = new Date();
 
 		// Logs go to logs/update under the install root. The directory is assumed to exist, and a
-		// failure shows up as an IOException from the logger constructor.
+		// failure shows up as an IOException from the logger constructor, which ends the run with 1.
 		logFilePath = new StringBuffer().append(installRoot).append(SEPARATOR).append("logs").append(SEPARATOR).append("update").append(SEPARATOR).toString();
 		// The epoch-millisecond prefix gives each run its own log file, for example
 		// 1100000000000.WCAdditionalMaintenanceSteps.log.
@@ -112,10 +112,9 @@ public class MaintenanceController extends ExtendedUpdateAction
 		}
 		catch (IOException e)
 		{
-			// If the logger cannot be created, logger stays null (or keeps the instance from an
-			// earlier run, since it is static). The next logger.log call would then throw a
-			// NullPointerException that nothing here catches.
+			// Without a logger nothing can be logged, so the run stops here.
 			err.append(e.getMessage());
+			return 1;
 		}
 
 
@@ -143,19 +142,20 @@ public class MaintenanceController extends ExtendedUpdateAction
 			//check the install root
 			if( ! mfh.validateDirectory( this.installRoot ) )
 			{
-				// System.exit ends the whole JVM, including the hosting updater, instead of
-				// returning 1 to it.
-				System.exit(1);
+				rc = 1;
 			}
 
 			//verify that the inputfile exists
-			if( ! mfh.validateFile( fMaintenacenInputFilePath ) )
+			else if( ! mfh.validateFile( fMaintenacenInputFilePath ) )
 			{
-				System.exit(1);
+				rc = 1;
 			}
 
 			//call the appropiate class/method
-			rc = update();
+			else
+			{
+				rc = update();
+			}
 		}
 		catch( IOException e )
 		{
@@ -208,9 +208,8 @@ public class MaintenanceController extends ExtendedUpdateAction
         String METHOD_NAME 	= "update";
 		int    rc			= 0;
 
-		try
+		try ( BufferedReader br = new BufferedReader ( new FileReader ( fMaintenacenInputFilePath ) ) )
 		{
-			BufferedReader br = new BufferedReader ( new FileReader ( fMaintenacenInputFilePath ) );
 			String lineFromFile = "";
 
 			while ( ( lineFromFile = br.readLine() ) != null )
@@ -249,9 +248,11 @@ public class MaintenanceController extends ExtendedUpdateAction
 										installRoot,
 										mfh.formatPath( destFileName ),
 										mfh.formatPath( sourceFileName ) );
-								// rc holds only the result of the last CopyFileIfDestExists line,
-								// so an earlier failure is masked by a later success.
-								rc = cfide.run();
+								// A failed line fails the run, whatever the lines after it do.
+								if( cfide.run() != 0 )
+								{
+									rc = 1;
+								}
 							}
 						}
 					}
@@ -261,27 +262,25 @@ public class MaintenanceController extends ExtendedUpdateAction
 		catch ( NullPointerException npe )
 		{	//error running
 			npe.printStackTrace( logger );
-			// Any exception ends the JVM rather than returning an error code.
-			System.exit(1);	
+			rc = 1;	
 		}
 		catch ( FileNotFoundException fnfe )
 		{	//error running
 			fnfe.printStackTrace( logger );
-			System.exit(1);	
+			rc = 1;	
 		}
 		catch ( IOException ioe )
 		{	//error running
 			ioe.printStackTrace( logger );
-			System.exit(1);	
+			rc = 1;	
 		}
 		catch ( Exception e )
 		{	//error running
 			e.printStackTrace( logger );
-			System.exit(1);	
+			rc = 1;	
 		}
 
 
-		// The reader is never closed on the normal path.
 		return rc;
 	}
 }

@@ -80,8 +80,8 @@ public class WCProductDetectHelper implements ProductDetectHelper
 
     
 	private void initializeTracing(){
-		// The controller and its thread are started only once per JVM because the field is static.
-		// Later calls only register another file listener.
+		// The controller and its thread are started when none is running, and checkSystem() ends
+		// them with terminateTracing() when it is done.
 		if(d_traceController==null){
 			d_traceController=new TraceController();
 			d_tracer=new Tracer(d_traceController);
@@ -140,6 +140,7 @@ public class WCProductDetectHelper implements ProductDetectHelper
 			}
 			// The DepCheckException is rethrown unchecked with only the inner message, so the
 			// original stack trace is lost.
+			terminateTracing();
 			throw new RuntimeException("DepcheckException: "+throwable.getMessage());
 		}
 
@@ -153,6 +154,7 @@ public class WCProductDetectHelper implements ProductDetectHelper
 					if(e.isWrappedException()){
 						throwable=e.getWrappedException();
 					}
+					terminateTracing();
 					throw new RuntimeException("DepcheckException: "+throwable.getMessage());
 		}
 
@@ -178,10 +180,12 @@ public class WCProductDetectHelper implements ProductDetectHelper
 				this.exceptions.put( prod, exceptions );
 			}
 		}
+		terminateTracing();
 	}
 
 	private void terminateTracing(){
 		d_traceController.terminateTracing();
+		d_traceController=null;
 	}
 
   	// ----------------------------

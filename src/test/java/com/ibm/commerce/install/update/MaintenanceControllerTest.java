@@ -57,16 +57,27 @@ public class MaintenanceControllerTest
 	}
 
 	@Test
-	public void refusesARunWithoutAnInputFile() throws IOException
+	public void refusesARunWithoutItsInputFileOrLogDirectory() throws IOException
 	{
 		assertEquals( 1, new MaintenanceController().process( installRoot.getPath(), null, null, out, err, false, new Vector() ) );
 		assertTrue( read( logFile() ).startsWith( "Usage: " ) );
+
+		// an input file that does not exist
+		Vector absentInput = new Vector( Arrays.asList( new File( installRoot, "absent.txt" ).getPath() ) );
+		assertEquals( 1, new MaintenanceController().process( installRoot.getPath(), null, null, out, err, false, absentInput ) );
+
+		// no logs/update: nothing is copied
+		write( "update/new.xml", "new" );
+		assertTrue( new File( installRoot, "logs/update" ).renameTo( new File( installRoot, "logs/moved" ) ) );
+		assertEquals( 1, process( "CopyFileIfDestExists conf/dest.xml update/new.xml" ) );
+		assertEquals( "old", read( new File( installRoot, "conf/dest.xml" ) ) );
 	}
 
 	@Test
 	public void reportsAFailedStepAndLeavesTheDestination() throws IOException
 	{
-		assertEquals( 1, process( "CopyFileIfDestExists conf/dest.xml update/absent.xml" ) );
+		// a later step that succeeds does not hide the failure
+		assertEquals( 1, process( "CopyFileIfDestExists conf/dest.xml update/absent.xml", "CopyFileIfDestExists conf/missing.xml update/new.xml" ) );
 		assertTrue( err.toString().contains( logFile().getPath() ) );
 
 		// a missing backup directory fails the step before anything is copied
