@@ -195,10 +195,9 @@ public class MaintenanceFileHelper
 	 */
 	public static String formatPath (String original) {
 		
-		// 47 is '/' and 92 is '\\'. On Windows, slashes become backslashes; elsewhere, backslashes
-		// become slashes.
-		int initial = isOSWin32() ? 47 : 92;
-		return original.replace((char) initial, File.separator.charAt(0));
+		// On Windows, slashes become backslashes; elsewhere, backslashes become slashes.
+		char initial = isOSWin32() ? '/' : '\\';
+		return original.replace(initial, File.separator.charAt(0));
 
 	}
 
