@@ -30,9 +30,9 @@ public class MaintenanceController extends ExtendedUpdateAction
 	private static final String CLASS_NAME = "com.ibm.commerce.support.util.MaintenanceController";
 
 	/**
-	 * fMaintenacenInputFilePath: the absolute path to the maintenance input file
+	 * fMaintenanceInputFilePath: the absolute path to the maintenance input file
 	 */
-	private static String fMaintenacenInputFilePath = "";
+	private static String fMaintenanceInputFilePath = "";
 
 	/**
 	 * fLogFileName: File name of the log file
@@ -128,14 +128,14 @@ public class MaintenanceController extends ExtendedUpdateAction
 		mfh = new MaintenanceFileHelper(logger);
 
     	//format the path of the input file
-		fMaintenacenInputFilePath = mfh.formatPath( (String) updateOptions.elementAt(0) );
+		fMaintenanceInputFilePath = mfh.formatPath( (String) updateOptions.elementAt(0) );
 
 		out.append( "Performing additional post update with " + CLASS_NAME + "\n"  );
-		out.append( "\tinputfile = " + fMaintenacenInputFilePath                   +"\n" );
+		out.append( "\tinputfile = " + fMaintenanceInputFilePath                   +"\n" );
 		out.append( "Log file: " + fFullLogFilePath + "\n" );
 
 		logger.log( "Performing additional post update with " + CLASS_NAME + "\n"  );
-		logger.log( "\tinputfile = " + fMaintenacenInputFilePath                   +"\n" );
+		logger.log( "\tinputfile = " + fMaintenanceInputFilePath                   +"\n" );
 
 		try
 		{
@@ -146,7 +146,7 @@ public class MaintenanceController extends ExtendedUpdateAction
 			}
 
 			//verify that the inputfile exists
-			else if( ! mfh.validateFile( fMaintenacenInputFilePath ) )
+			else if( ! mfh.validateFile( fMaintenanceInputFilePath ) )
 			{
 				rc = 1;
 			}
@@ -208,7 +208,7 @@ public class MaintenanceController extends ExtendedUpdateAction
         String METHOD_NAME 	= "update";
 		int    rc			= 0;
 
-		try ( BufferedReader br = new BufferedReader ( new FileReader ( fMaintenacenInputFilePath ) ) )
+		try ( BufferedReader br = new BufferedReader ( new FileReader ( fMaintenanceInputFilePath ) ) )
 		{
 			String lineFromFile = "";
 
